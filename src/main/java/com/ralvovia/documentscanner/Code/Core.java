@@ -25,7 +25,7 @@ public class Core {
 
     public static class net {
         // Change it to your service URL
-        public final static String service_url = "http://noor-service.example/";
+        public final static String service_url = System.getProperty("noor.service_url", "http://noor-service.example/");
 
         public final static String host_name = "google.com";
         public final static int timeout = 10 * 1000;
