@@ -15,10 +15,8 @@ import android.os.Looper;
 
 import com.ralvovia.documentscanner.Code.Core;
 import com.ralvovia.documentscanner.Code.WebService;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,23 +28,12 @@ import org.robolectric.shadows.util.DataSource;
 import java.net.ServerSocket;
 import java.net.URI;
 
-import noor.NoorService;
-
 @RunWith(RobolectricTestRunner.class)
 public class CodeTest {
     private static final String AHMAD_HASH = "117704b051d655d351ca37705e46c8a0";
-    private static HttpServer noor;
+    @ClassRule
+    public static final NoorStandIn noor = new NoorStandIn();
     private static ShadowMediaPlayer player;
-
-    @BeforeClass
-    public static void startNoor() throws Exception {
-        noor = NoorService.start(URI.create(Core.net.service_url).getPort());
-    }
-
-    @AfterClass
-    public static void stopNoor() {
-        noor.stop(0);
-    }
 
     private static int closedPort() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -68,7 +55,7 @@ public class CodeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(context.getString(R.string.no_internet_text), ShadowToast.getTextOfLatestToast());
 
-        assertTrue(Core.net.hostAvailable("127.0.0.1", noor.getAddress().getPort()));
+        assertTrue(Core.net.hostAvailable("127.0.0.1", URI.create(Core.net.service_url).getPort()));
         assertFalse(Core.net.hostAvailable("127.0.0.1", closedPort()));
     }
 

@@ -11,39 +11,23 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ralvovia.documentscanner.Code.Core;
 import com.ralvovia.documentscanner.Code.Noor;
 import com.ralvovia.documentscanner.Code.Teacher;
 import com.ralvovia.documentscanner.activities.ContactActivity;
 import com.ralvovia.documentscanner.activities.LoginActivity;
 import com.ralvovia.documentscanner.activities.MainActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
-
-import noor.NoorService;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private static HttpServer noor;
-
-    @BeforeClass
-    public static void startNoor() throws Exception {
-        noor = NoorService.start(URI.create(Core.net.service_url).getPort());
-    }
-
-    @AfterClass
-    public static void stopNoor() {
-        noor.stop(0);
-    }
+    @ClassRule
+    public static final NoorStandIn noor = new NoorStandIn();
 
     private static LoginActivity signIn(String teacherName, String password) throws Exception {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
