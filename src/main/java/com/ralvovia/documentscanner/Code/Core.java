@@ -63,6 +63,7 @@ public class Core {
 
                 // Create a socket with a timeout of 5 seconds
                 socket.connect(socketAddress, 5000);
+                socket.close();
                 return true;
             } catch (Exception ex) {
                 ex.printStackTrace();

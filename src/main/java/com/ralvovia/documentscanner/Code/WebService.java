@@ -15,12 +15,13 @@ public class WebService {
 
     public static String getString(String url_string) {
         String string;
+        HttpURLConnection urlConnection = null;
 
         try {
             Log.e(TAG, "Url: " + url_string);
 
             URL url = new URL(url_string);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
 
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
@@ -34,11 +35,13 @@ public class WebService {
             string = stringBuilder.toString();
 
             Log.e(TAG, "Result: " + string);
-
-            urlConnection.disconnect();
         } catch (Exception e) {
             Log.e(TAG, "Error: " + e.getMessage());
             string = "";
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return string;
     }
