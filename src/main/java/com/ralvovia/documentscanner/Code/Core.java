@@ -167,18 +167,15 @@ public class Core {
         }
 
         public static String encodeValue(int value) {
-            String integer_value_string = value + "";
-            return encodeValue(integer_value_string);
+            return encodeValue(value + "");
         }
 
         public static String encodeValue(boolean value) {
-            String boolean_value_string = value + "";
-            return encodeValue(boolean_value_string);
+            return encodeValue(value + "");
         }
 
         public static String encodeValue(float value) {
-            String float_value_string = value + "";
-            return encodeValue(float_value_string);
+            return encodeValue(value + "");
         }
     }
 

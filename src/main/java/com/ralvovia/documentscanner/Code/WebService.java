@@ -55,8 +55,7 @@ public class WebService {
 
         @Override
         protected String doInBackground(String... params) {
-            String string = getString(url);
-            return string;
+            return getString(url);
         }
     }
 
@@ -91,8 +90,7 @@ public class WebService {
         @Override
         protected Boolean doInBackground(String... params) {
             String string = getString(url);
-            boolean value = string.equals("1") | string.equals("True");
-            return value;
+            return string.equals("1") | string.equals("True");
         }
     }
 }
