@@ -31,15 +31,15 @@ public class Core {
         public final static int timeout = 10 * 1000;
 
 
-        public static boolean Internet(android.content.Context context) {
+        public static boolean Internet(Context context) {
             try {
                 // get Connectivity Manager object to check connection
-                ConnectivityManager connec =
+                ConnectivityManager connectivityManager =
                         (ConnectivityManager) context
                                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
                 // Check for network connections
-                if (connec.getActiveNetworkInfo().isConnectedOrConnecting()) {
+                if (connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting()) {
 
                     try {
                         Thread.sleep(500);

@@ -82,10 +82,10 @@ public class LoginActivity extends AppCompatActivity {
         String password = mPasswordView.getText().toString();
         final String passwordHash = Core.text.md5(password);
 
-        String epTeacherName = Core.text.encodeValue(teacherName); // Encoded teacher name
-        String epPasswordHash = Core.text.encodeValue(passwordHash); // Encoded password Hash
+        String encodedTeacherName = Core.text.encodeValue(teacherName);
+        String encodedPasswordHash = Core.text.encodeValue(passwordHash);
 
-        final String url = Core.net.service_url + "Noor/Login?TeacherName=" + epTeacherName + "&PasswordHash="+epPasswordHash;
+        final String url = Core.net.service_url + "Noor/Login?TeacherName=" + encodedTeacherName + "&PasswordHash="+encodedPasswordHash;
 
         AsyncHttpClient client = new AsyncHttpClient();
 
